@@ -344,6 +344,9 @@ class CBRegisto_Uploads extends CBRegisto {
             getByName("file_"      + suffix).clear();
             getByName("upload_"    + suffix).clear();
         }
+        if ( tag.startsWith("aplicavel_") ) {
+            on_update( "upload_" + tag.substring("aplicavel_".length()) );
+        }
         if ( tag.equals("observacoes") ) {
             CHCampo chc = getByName(tag);
             if ( chc instanceof CHCampo_TextArea ) {

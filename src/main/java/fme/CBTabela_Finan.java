@@ -1,0 +1,35 @@
+package fme;
+
+/**
+ * The financing plan of the promoter or of one co-promoter: one line a code, columns 2 to 6 the
+ * five years from ano_cand, and the line's total. Lines 27 (investment) and 28 (eligible
+ * investment) are filled by CBTabela_QInv.
+ */
+class CBTabela_Finan extends CBTabela
+{
+	CBTabela_Finan()
+	{
+		super("Finan", "codigo", "designacao", "val_p1", "val_p2", "val_p3", "val_p4", "val_p5", "total");
+		dados.add(new String[] { "27", "Investimento", "", "", "", "", "", "" });
+		dados.add(new String[] { "28", "Investimento elegível", "", "", "", "", "", "" });
+	}
+
+	// The line whose code is code, -1 when there is none
+	int h(int code)
+	{
+		for (int i = 0; i < dados.size(); i++)
+			if (dados.elementAt(i)[0].equals(String.valueOf(code)))
+				return i;
+		return -1;
+	}
+
+	// A change of a year's value recomputes the total of its line
+	@Override
+	void on_update(String name, int row, String v)
+	{
+		double total = 0;
+		for (int c = 2; c <= 6; c++)
+			total += _lib.to_double(dados.elementAt(row)[c]);
+		dados.elementAt(row)[7] = _lib.to_string(_lib.round(total));
+	}
+}
