@@ -86,6 +86,8 @@ class CHTabHandler extends AbstractTableModel
 	{
 		TableColumn tc = j.getColumnModel().getColumn(vis.indexOf(col));
 		tc.setPreferredWidth((int)(width * f));
+		// A renderer of its own, so that the header takes the height of its tallest title
+		tc.setHeaderRenderer(j.getTableHeader().getDefaultRenderer());
 		DefaultTableCellRenderer r = new DefaultTableCellRenderer();
 		r.setHorizontalAlignment("C".equals(align) ? SwingConstants.CENTER : "R".equals(align) ? SwingConstants.RIGHT : SwingConstants.LEADING);
 		tc.setCellRenderer(r);
