@@ -71,8 +71,8 @@ class CBData
 		Files.write(f.toPath(), (xml + "</fme>\n").getBytes(StandardCharsets.UTF_8));
 	}
 
-	// Reads every data object from its element of the file (one the file lacks is left blank),
-	// then redraws the Uploads page and computes the totals from the rows read
+	// Reads every data object from its element of the file (one the file lacks is left as it
+	// is), then redraws the Uploads page and computes the totals from the rows read
 	static void open(File f) throws Exception
 	{
 		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f).getDocumentElement();
@@ -81,9 +81,11 @@ class CBData
 		try
 		{
 			for (CBRegisto r : regs)
-				r.xmlRead(elemento(root, r.tag));
+				if (elemento(root, r.tag) != null)
+					r.xmlRead(elemento(root, r.tag));
 			for (CBTabela t : tabs)
-				t.xmlRead(elemento(root, t.tag));
+				if (elemento(root, t.tag) != null)
+					t.xmlRead(elemento(root, t.tag));
 		}
 		finally
 		{
