@@ -344,6 +344,7 @@ class CBRegisto_Uploads extends CBRegisto {
             getByName("file_"      + suffix).clear();
             getByName("upload_"    + suffix).clear();
         }
+        // A change of the applicable tick redraws the icon too.
         if ( tag.startsWith("aplicavel_") ) {
             on_update( "upload_" + tag.substring("aplicavel_".length()) );
         }
