@@ -80,12 +80,13 @@ class CBData
 		reading_xml = true;
 		try
 		{
+			Element e;
 			for (CBRegisto r : regs)
-				if (elemento(root, r.tag) != null)
-					r.xmlRead(elemento(root, r.tag));
+				if ((e = elemento(root, r.tag)) != null)
+					r.xmlRead(e);
 			for (CBTabela t : tabs)
-				if (elemento(root, t.tag) != null)
-					t.xmlRead(elemento(root, t.tag));
+				if ((e = elemento(root, t.tag)) != null)
+					t.xmlRead(e);
 		}
 		finally
 		{
