@@ -29,11 +29,11 @@ class CHCampo_TextArea extends CHCampo
 		});
 	}
 
+	// The document listener takes the new text into v
 	@Override
 	void setStringValue(String s)
 	{
 		jcomp.setText(s);
-		v = s;
 	}
 
 	@Override

@@ -27,9 +27,9 @@ class CHValid_Grp
 	public String toString()
 	{
 		String s = title + "\n";
-		for (char tipo : new char[] { 'E', 'W' })
+		for (boolean aviso : new boolean[] { false, true })
 			for (CHValid_Msg m : msgs)
-				if ((m.tipo == 'W') == (tipo == 'W'))
+				if ((m.tipo == 'W') == aviso)
 					s += "   " + m + "\n";
 		return s;
 	}

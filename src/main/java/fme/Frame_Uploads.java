@@ -65,9 +65,9 @@ class Frame_Uploads extends JPanel
 		{
 			icones[i] = new JLabel();
 			JComponent[] linha = { icones[i], null,
-				criar("jCheckBox_Aplicavel_", i, new JCheckBox("Aplicável")), criar("jCheckBox_Upload_", i, new JCheckBox("Upload")),
-				new JLabel("Ficheiro:"), criar("jTextField_FileUpld_", i, new JTextField(20)),
-				new JLabel("No servidor:"), criar("jTextField_FileSrvUpld_", i, new JTextField(20)) };
+				criar("jCheckBox_Aplicavel_" + i, new JCheckBox("Aplicável")), criar("jCheckBox_Upload_" + i, new JCheckBox("Upload")),
+				new JLabel("Ficheiro:"), criar("jTextField_FileUpld_" + i, new JTextField(20)),
+				new JLabel("No servidor:"), criar("jTextField_FileSrvUpld_" + i, new JTextField(20)) };
 			criar("jCheckBox_Aplicavel_" + i + "_Clear", new JCheckBox());
 			criar("jCheckBox_Upload_" + i + "_Clear", new JCheckBox());
 			if (tip_51_53 && (i == 7 || i == 8))
@@ -93,12 +93,7 @@ class Frame_Uploads extends JPanel
 		jButton_Limpar.addActionListener(e -> CBData.Uploads.limpar_registo());
 	}
 
-	// Sets the field named nome + i to c, and returns c
-	private JComponent criar(String nome, int i, JComponent c)
-	{
-		return criar(nome + i, c);
-	}
-
+	// Sets the field named nome to c, and returns c
 	private JComponent criar(String nome, JComponent c)
 	{
 		try
