@@ -493,24 +493,24 @@ class CBTabela_QInv extends CBTabela
 				if (getColValue("nuts_ii", i).equals("30")) nute_madeira += _lib.to_double(getColValue("investimento", i));
 			}
 
-			double perc_internac = (internac / inv) * 100d;
+			double perc_internac = inv != 0 ? (internac / inv) * 100d : 0;
 			CBData.perc_internac = _lib.to_string(perc_internac);
 			
 			// A zero share is stored as an empty string rather than "0". Example: 300 in nuts_ii
 			// "11" out of 1200 in total gives 25 for the north.
-			double norte = (nute_norte / inv_0) * 100d;
+			double norte = inv_0 != 0 ? (nute_norte / inv_0) * 100d : 0;
 			CBData.nuts_ii_norte = ((norte) != 0 ? _lib.to_string(norte) : "");
-			double centro = (nute_centro / inv_0) * 100d;
+			double centro = inv_0 != 0 ? (nute_centro / inv_0) * 100d : 0;
 			CBData.nuts_ii_centro = ((centro) != 0 ? _lib.to_string(centro) : "");
-			double lisboa = (nute_lisboa / inv_0) * 100d;
+			double lisboa = inv_0 != 0 ? (nute_lisboa / inv_0) * 100d : 0;
 			CBData.nuts_ii_lisboa = ((lisboa) != 0 ? _lib.to_string(lisboa) : "");
-			double alentejo = (nute_alentejo / inv_0) * 100d;
+			double alentejo = inv_0 != 0 ? (nute_alentejo / inv_0) * 100d : 0;
 			CBData.nuts_ii_alentejo = ((alentejo) != 0 ? _lib.to_string(alentejo) : "");
-			double algarve = (nute_algarve / inv_0) * 100d;
+			double algarve = inv_0 != 0 ? (nute_algarve / inv_0) * 100d : 0;
 			CBData.nuts_ii_algarve = ((algarve) != 0 ? _lib.to_string(algarve) : "");
-			double azores = (nute_azores / inv_0) * 100d;
+			double azores = inv_0 != 0 ? (nute_azores / inv_0) * 100d : 0;
 			CBData.nuts_ii_azores = ((azores) != 0 ? _lib.to_string(azores) : "");
-			double madeira = (nute_madeira / inv_0) * 100d;
+			double madeira = inv_0 != 0 ? (nute_madeira / inv_0) * 100d : 0;
 			CBData.nuts_ii_madeira = ((madeira) != 0 ? _lib.to_string(madeira) : "");
 		}
 	}
