@@ -54,7 +54,7 @@ class CBData
 
 	static void save(File f) throws Exception
 	{
-		QInv.handler.__garbage_stop_editing();
+		QInv.handler.stop_editing();
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<fme>\n";
 		for (CBRegisto r : regs)
 		{
@@ -76,7 +76,7 @@ class CBData
 	static void open(File f) throws Exception
 	{
 		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f).getDocumentElement();
-		QInv.handler.__garbage_stop_editing();
+		QInv.handler.stop_editing();
 		reading_xml = true;
 		try
 		{

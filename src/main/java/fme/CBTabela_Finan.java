@@ -16,7 +16,7 @@ class CBTabela_Finan extends CBTabela
 	}
 
 	// The line whose code is code, -1 when there is none
-	int h(int code)
+	int getIndexFromCode(int code)
 	{
 		for (int i = 0; i < dados.size(); i++)
 			if (dados.elementAt(i)[0].equals(String.valueOf(code)))
@@ -30,7 +30,7 @@ class CBTabela_Finan extends CBTabela
 	{
 		super.xmlRead(e);
 		for (String[] l : new String[][] { { "27", "Investimento" }, { "28", "Investimento elegível" } })
-			if (h(Integer.parseInt(l[0])) < 0)
+			if (getIndexFromCode(Integer.parseInt(l[0])) < 0)
 			{
 				String[] r = nova_linha();
 				r[0] = l[0];

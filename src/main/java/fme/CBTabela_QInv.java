@@ -358,8 +358,8 @@ class CBTabela_QInv extends CBTabela
 	// Calcula os totais do projeto, o plano de financiamento por ano e a distribuicao por NUTS II
 	void calc_dados_projecto()
 	{
-		int row_inv = CBData.Finan.h(27);
-		int row_eleg = CBData.Finan.h(28);
+		int row_inv = CBData.Finan.getIndexFromCode(27);
+		int row_eleg = CBData.Finan.getIndexFromCode(28);
 			
 
 		double c_pessoal = _lib.round(CBData.Tecnicos.getSum("custo_total"));
@@ -433,8 +433,8 @@ class CBTabela_QInv extends CBTabela
 			for (int i=0; i < CBData.ListaCoProm.dados.size(); i++)
 			{
 				CBTabela_Finan fin = (CBTabela_Finan)CBData.ListaCoProm.Lista_Financiamento.elementAt(i);
-				row_inv = fin.h(27);
-				row_eleg = fin.h(28);
+				row_inv = fin.getIndexFromCode(27);
+				row_eleg = fin.getIndexFromCode(28);
 				
 				pessoal0 = _lib.round(CBData.Tecnicos.getSumEntidade("custo_0", String.valueOf(i + 2)));
 				inv0 = _lib.to_string(_lib.round(getSumEntidade("investimento", String.valueOf(i + 2), Integer.toString(ano)) + pessoal0));
@@ -559,7 +559,7 @@ class CBTabela_QInv extends CBTabela
 	{
 		// Ends any cell edit in progress so that the value being typed is included in the rows
 		// checked below.
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		if (err_list == null)
 			err_list = new CHValid_Grp(this, "Quadro de Investimentos");
 

@@ -128,7 +128,7 @@ class CHTabHandler extends AbstractTableModel
 	}
 
 	// Ends a cell edit in progress, keeping what was typed
-	void __garbage_stop_editing()
+	void stop_editing()
 	{
 		if (j.isEditing())
 			j.getCellEditor().stopCellEditing();

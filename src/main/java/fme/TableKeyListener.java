@@ -24,7 +24,7 @@ class TableKeyListener extends KeyAdapter
 			tab.dados.add(r < 0 ? tab.dados.size() : r + 1, tab.nova_linha());
 		else if (e.getKeyCode() == KeyEvent.VK_DELETE && r >= 0)
 		{
-			tab.handler.__garbage_stop_editing();
+			tab.handler.stop_editing();
 			tab.dados.remove(r);
 		}
 		else

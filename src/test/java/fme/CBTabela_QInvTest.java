@@ -92,11 +92,11 @@ public class CBTabela_QInvTest
 		assertEquals("4500.00|150.00|4650.00", CBData.DadosProjecto.getByName("inv_geral").v + "|"
 			+ CBData.DadosProjecto.getByName("inv_pessoal").v + "|" + CBData.DadosProjecto.getByName("investimento").v);
 		// Promoter, 2025: 1000 + 500 and 100 of staff; eligible leaves out class 999
-		String[] inv = CBData.Finan.dados.elementAt(CBData.Finan.h(27));
-		String[] eleg = CBData.Finan.dados.elementAt(CBData.Finan.h(28));
+		String[] inv = CBData.Finan.dados.elementAt(CBData.Finan.getIndexFromCode(27));
+		String[] eleg = CBData.Finan.dados.elementAt(CBData.Finan.getIndexFromCode(28));
 		assertEquals("1600.00|50.00|1650.00|900.00", inv[2] + "|" + inv[3] + "|" + inv[7] + "|" + eleg[2]);
 		CBTabela_Finan fin = CBData.ListaCoProm.Lista_Financiamento.elementAt(0);
-		assertEquals("0.00|3000.00", fin.dados.elementAt(fin.h(27))[2] + "|" + fin.dados.elementAt(fin.h(27))[3]);
+		assertEquals("0.00|3000.00", fin.dados.elementAt(fin.getIndexFromCode(27))[2] + "|" + fin.dados.elementAt(fin.getIndexFromCode(27))[3]);
 		assertEquals("22.22|66.67|", CBData.nuts_ii_norte + "|" + CBData.nuts_ii_lisboa + "|" + CBData.nuts_ii_algarve);
 
 		editar("investimento", 0, "2000");
