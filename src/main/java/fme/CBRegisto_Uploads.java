@@ -425,7 +425,7 @@ class CBRegisto_Uploads extends CBRegisto {
 
         xml += "<ListaUploads>\n";
         for (int i = 0; i < Campos.size(); i++) {
-            final String tag = ((CHCampo)Campos.elementAt(i)).tag;
+            final String tag = Campos.elementAt(i).tag;
             if ( tag.startsWith("aplicavel_") ) {
                 // The suffix keeps its underscore, e.g. "_07", so the endsWith test below cannot
                 // match a tag that merely ends in "07". The id written is "07".
@@ -434,7 +434,7 @@ class CBRegisto_Uploads extends CBRegisto {
                 xml+="<id>" + suffix.substring(1, suffix.length()) + "</id>\n";
                 // every field sharing this suffix, written without its suffix
                 for (int j = 0; j < Campos.size(); j++) {
-                    final String tag2 = ((CHCampo)Campos.elementAt(j)).tag;
+                    final String tag2 = Campos.elementAt(j).tag;
                     if ( tag2.endsWith(suffix) ) {
                         final String tag3 = tag2.substring(0, tag2.lastIndexOf("_"));
                         xml += _lib.xml_encode(tag3, getByName(tag2).v);

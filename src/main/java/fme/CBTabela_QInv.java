@@ -395,33 +395,33 @@ class CBTabela_QInv extends CBTabela
 			// four years; with ano_cand 2024 they take 2024 to 2028. Personnel costs custo_0 to
 			// custo_3 are added only to the first four of these.
 			String inv0 = _lib.to_string(_lib.round(getSumEntidade("investimento", "1", Integer.toString(ano)) + pessoal0));
-			((String[])CBData.Finan.dados.elementAt(row_inv))[2] = inv0;
+			CBData.Finan.dados.elementAt(row_inv)[2] = inv0;
 			String eleg0 = _lib.to_string(_lib.round(getSumEntidade("elegivel", "1", Integer.toString(ano)) + pessoal0));
-			((String[])CBData.Finan.dados.elementAt(row_eleg))[2] = eleg0;
+			CBData.Finan.dados.elementAt(row_eleg)[2] = eleg0;
 			
 			double pessoal1 = _lib.round(CBData.Tecnicos.getSumEntidade("custo_1", "1"));
 			String inv1 = _lib.to_string(_lib.round(getSumEntidade("investimento", "1", Integer.toString(ano+1)) + pessoal1));
-			((String[])CBData.Finan.dados.elementAt(row_inv))[3] = inv1;
+			CBData.Finan.dados.elementAt(row_inv)[3] = inv1;
 			String eleg1 = _lib.to_string(_lib.round(getSumEntidade("elegivel", "1", Integer.toString(ano+1)) + pessoal1));
-			((String[])CBData.Finan.dados.elementAt(row_eleg))[3] = eleg1;
+			CBData.Finan.dados.elementAt(row_eleg)[3] = eleg1;
 			
 			double pessoal2 = _lib.round(CBData.Tecnicos.getSumEntidade("custo_2", "1"));
 			String inv2 = _lib.to_string(_lib.round(getSumEntidade("investimento", "1", Integer.toString(ano+2)) + pessoal2));
-			((String[])CBData.Finan.dados.elementAt(row_inv))[4] = inv2;
+			CBData.Finan.dados.elementAt(row_inv)[4] = inv2;
 			String eleg2 = _lib.to_string(_lib.round(getSumEntidade("elegivel", "1", Integer.toString(ano+2)) + pessoal2));
-			((String[])CBData.Finan.dados.elementAt(row_eleg))[4] = eleg2;
+			CBData.Finan.dados.elementAt(row_eleg)[4] = eleg2;
 			
 			double pessoal3 = _lib.round(CBData.Tecnicos.getSumEntidade("custo_3", "1"));
 			String inv3 = _lib.to_string(_lib.round(getSumEntidade("investimento", "1", Integer.toString(ano+3)) + pessoal3));
-			((String[])CBData.Finan.dados.elementAt(row_inv))[5] = inv3;
+			CBData.Finan.dados.elementAt(row_inv)[5] = inv3;
 			String eleg3 = _lib.to_string(_lib.round(getSumEntidade("elegivel", "1", Integer.toString(ano+3)) + pessoal3));
-			((String[])CBData.Finan.dados.elementAt(row_eleg))[5] = eleg3;
+			CBData.Finan.dados.elementAt(row_eleg)[5] = eleg3;
 			
 			// Para o 5º ano não se soma o pessoal
 			String inv4 = _lib.to_string(_lib.round(getSumEntidade("investimento", "1", Integer.toString(ano+4))));
-			((String[])CBData.Finan.dados.elementAt(row_inv))[6] = inv4;
+			CBData.Finan.dados.elementAt(row_inv)[6] = inv4;
 			String eleg4 = _lib.to_string(_lib.round(getSumEntidade("elegivel", "1", Integer.toString(ano+4))));
-			((String[])CBData.Finan.dados.elementAt(row_eleg))[6] = eleg4;
+			CBData.Finan.dados.elementAt(row_eleg)[6] = eleg4;
 			
 			// The cells were written straight into dados, so on_update is called for each changed
 			// row to let the financing table recompute what depends on them.
@@ -432,39 +432,39 @@ class CBTabela_QInv extends CBTabela
 			// the coprom column is i + 2, since code "1" was used above.
 			for (int i=0; i < CBData.ListaCoProm.dados.size(); i++)
 			{
-				CBTabela_Finan fin = (CBTabela_Finan)CBData.ListaCoProm.Lista_Financiamento.elementAt(i);
+				CBTabela_Finan fin = CBData.ListaCoProm.Lista_Financiamento.elementAt(i);
 				row_inv = fin.getIndexFromCode(27);
 				row_eleg = fin.getIndexFromCode(28);
 				
 				pessoal0 = _lib.round(CBData.Tecnicos.getSumEntidade("custo_0", String.valueOf(i + 2)));
 				inv0 = _lib.to_string(_lib.round(getSumEntidade("investimento", String.valueOf(i + 2), Integer.toString(ano)) + pessoal0));
-				((String[])fin.dados.elementAt(row_inv))[2] = inv0;
+				fin.dados.elementAt(row_inv)[2] = inv0;
 				eleg0 = _lib.to_string(_lib.round(getSumEntidade("elegivel", String.valueOf(i + 2), Integer.toString(ano)) + pessoal0));
-				((String[])fin.dados.elementAt(row_eleg))[2] = eleg0;
+				fin.dados.elementAt(row_eleg)[2] = eleg0;
 				
 				pessoal1 = _lib.round(CBData.Tecnicos.getSumEntidade("custo_1", String.valueOf(i + 2)));
 				inv1 = _lib.to_string(_lib.round(getSumEntidade("investimento", String.valueOf(i + 2),Integer.toString(ano+1)) + pessoal1));
-				((String[])fin.dados.elementAt(row_inv))[3] = inv1;
+				fin.dados.elementAt(row_inv)[3] = inv1;
 				eleg1 = _lib.to_string(_lib.round(getSumEntidade("elegivel", String.valueOf(i + 2), Integer.toString(ano+1)) + pessoal1));
-				((String[])fin.dados.elementAt(row_eleg))[3] = eleg1;
+				fin.dados.elementAt(row_eleg)[3] = eleg1;
 				
 				pessoal2 = _lib.round(CBData.Tecnicos.getSumEntidade("custo_2", String.valueOf(i + 2)));
 				inv2 = _lib.to_string(_lib.round(getSumEntidade("investimento", String.valueOf(i + 2), Integer.toString(ano+2)) + pessoal2));
-				((String[])fin.dados.elementAt(row_inv))[4] = inv2;
+				fin.dados.elementAt(row_inv)[4] = inv2;
 				eleg2 = _lib.to_string(_lib.round(getSumEntidade("elegivel", String.valueOf(i + 2), Integer.toString(ano+2)) + pessoal2));
-				((String[])fin.dados.elementAt(row_eleg))[4] = eleg2;
+				fin.dados.elementAt(row_eleg)[4] = eleg2;
 				
 				pessoal3 = _lib.round(CBData.Tecnicos.getSumEntidade("custo_3", String.valueOf(i + 2)));
 				inv3 = _lib.to_string(_lib.round(getSumEntidade("investimento", String.valueOf(i + 2), Integer.toString(ano+3)) + pessoal3));
-				((String[])fin.dados.elementAt(row_inv))[5] = inv3;
+				fin.dados.elementAt(row_inv)[5] = inv3;
 				eleg3 = _lib.to_string(_lib.round(getSumEntidade("elegivel", String.valueOf(i + 2), Integer.toString(ano+3)) + pessoal3));
-				((String[])fin.dados.elementAt(row_eleg))[5] = eleg3;
+				fin.dados.elementAt(row_eleg)[5] = eleg3;
 				
 				// Para o 5º ano não se soma o pessoal
 				inv4 = _lib.to_string(_lib.round(getSumEntidade("investimento", String.valueOf(i + 2), Integer.toString(ano+4))));
-				((String[])fin.dados.elementAt(row_inv))[6] = inv4;
+				fin.dados.elementAt(row_inv)[6] = inv4;
 				eleg4 = _lib.to_string(_lib.round(getSumEntidade("elegivel", String.valueOf(i + 2), Integer.toString(ano+4))));
-				((String[])fin.dados.elementAt(row_eleg))[6] = eleg4;
+				fin.dados.elementAt(row_eleg)[6] = eleg4;
 				
 				fin.on_update("val_p1", row_inv, "");
 				fin.on_update("val_p1", row_eleg, "");
@@ -532,17 +532,17 @@ class CBTabela_QInv extends CBTabela
 		int nRows = dados.size();
 		for (int i=0; i<nRows; i++)
 		{
-			s = ((String[])dados.elementAt(i))[n];
+			s = dados.elementAt(i)[n];
 			if (s.length() > 0)
 			{
-				e = ((String[])dados.elementAt(i))[ent_col];
+				e = dados.elementAt(i)[ent_col];
 				if ((e.length() != 0) && (e.equals(ent)))
 				{
 					// For elegivel, rows classed "999" are left out; any other column counts every
 					// class.
-					if ((! colName.equals("elegivel")) || (! ((String[])dados.elementAt(i))[classe].equals("999")))
+					if ((! colName.equals("elegivel")) || (! dados.elementAt(i)[classe].equals("999")))
 					{
-						s1 = ((String[])dados.elementAt(i))[calend];
+						s1 = dados.elementAt(i)[calend];
 						// Only the first four characters of calendario are compared with ano, so a
 						// non-empty value must hold at least four characters.
 						if ((s1.length() > 0) && (s1.substring(0,4).equals(ano)))
@@ -585,7 +585,7 @@ class CBTabela_QInv extends CBTabela
 
 				String dt_inicio = CBData.DadosProjecto.getByName("dt_inicio").v;
 				String dt_fim = CBData.DadosProjecto.getByName("dt_fim").v;
-				String calend = ((String[])dados.elementAt(i))[col_calend];
+				String calend = dados.elementAt(i)[col_calend];
 				// Project dates are used only when they have 10 characters, with the year taken
 				// from the first four. A four-character calendario is compared as text, which
 				// gives the same order as numbers for four-digit years. A year before the start is
@@ -628,8 +628,8 @@ class CBTabela_QInv extends CBTabela
 					}
 				}
 				
-				double inv = _lib.to_double(((String[])CBData.QInv.dados.elementAt(i))[CBData.QInv.getColIndex("investimento")]);
-				double eleg = _lib.to_double(((String[])CBData.QInv.dados.elementAt(i))[CBData.QInv.getColIndex("elegivel")]);						
+				double inv = _lib.to_double(CBData.QInv.dados.elementAt(i)[CBData.QInv.getColIndex("investimento")]);
+				double eleg = _lib.to_double(CBData.QInv.dados.elementAt(i)[CBData.QInv.getColIndex("elegivel")]);						
 				// Compared after rounding, so differences smaller than the rounding step do not
 				// raise the error.
 				if (_lib.round(eleg) > _lib.round(inv))
