@@ -369,7 +369,6 @@ class CBTabela_QInv extends CBTabela
 			return;
 		double inv = _lib.round(getSum("investimento"));
 		double eleg = _lib.round(getSum("elegivel"));
-		String estab = new String();
 		CBData.DadosProjecto.getByName("inv_geral").setStringValue(_lib.to_string(inv));
 		CBData.DadosProjecto.getByName("inv_pessoal").setStringValue(_lib.to_string(c_pessoal));
 		// Project investment is the table total plus personnel cost. For example, 1000 of
@@ -592,21 +591,17 @@ class CBTabela_QInv extends CBTabela
 				// only a warning, while a year after the end is an error.
 				if (dt_inicio.length() == 10)
 				{
-					String dt_qi = dt_inicio;
 					if (calend.length() == 4)
 					{
-						dt_qi = calend;
-						if (dt_qi.compareTo(dt_inicio.substring(0, 4)) < 0)
+						if (calend.compareTo(dt_inicio.substring(0, 4)) < 0)
 							err_list.add_msg(new CHValid_Msg("dt_inicio", 'W', "Linha " + (i+1) +": Calendarização (ano) anterior à Data de Início do Projeto"));
 					}
 				}
 				if (dt_fim.length() == 10)
 				{
-					String dt_qi = dt_fim;
 					if (calend.length() == 4)
 					{
-						dt_qi = calend;
-						if (dt_fim.substring(0,4).compareTo(dt_qi) < 0)
+						if (dt_fim.substring(0,4).compareTo(calend) < 0)
 							err_list.add_msg(new CHValid_Msg("dt_fim", "Linha " + (i+1) +": Calendarização (ano) posterior à Data de Fim do Projeto"));
 					}
 				}
